@@ -1,0 +1,5 @@
+package com.velrarex.wallet.business.sdk.bean;
+
+public class SdkCache {
+  public AppInfo appInfo;
+}

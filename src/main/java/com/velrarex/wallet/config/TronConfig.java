@@ -1,0 +1,8 @@
+package com.velrarex.wallet.config;
+
+public class TronConfig {
+  /**
+   * Kept current by TronApplication from the default network's callbacks.
+   */
+  public static volatile boolean hasNet = true;
+}

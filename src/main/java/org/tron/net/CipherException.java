@@ -1,0 +1,5 @@
+package org.tron.net;
+
+public class CipherException extends Exception {
+    public CipherException(String message, Throwable cause) { super(message, cause); }
+}
