@@ -1,5 +1,5 @@
 package org.tron.net;
 
 public class CipherException extends Exception {
-    public CipherException(String message, Throwable cause) { super(message, cause); }
+  public CipherException(String message, Throwable cause) { super(message, cause); }
 }

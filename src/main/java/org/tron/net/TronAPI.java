@@ -3,62 +3,64 @@ package org.tron.net;
 import com.google.protobuf.ByteString;
 import io.grpc.StatusRuntimeException;
 import org.tron.api.GrpcAPI;
+import org.tron.api.WalletGrpc;
 import org.tron.protos.Protocol;
 import org.tron.protos.contract.Common;
 import org.tron.walletserver.ConnectErrorException;
 import org.tron.walletserver.StringTronUtil;
 
 public class TronAPI {
-    private static ByteString addr(String base58) {
-        byte[] b = StringTronUtil.decodeFromBase58Check(base58);
-        return b == null ? ByteString.EMPTY : ByteString.copyFrom(b);
-    }
+  private static ByteString addr(String base58) {
+    byte[] b = StringTronUtil.decodeFromBase58Check(base58);
+    return b == null ? ByteString.EMPTY : ByteString.copyFrom(b);
+  }
 
-    private static Protocol.Account of(ByteString address) {
-        return Protocol.Account.newBuilder().setAddress(address).build();
-    }
+  private static WalletGrpc.WalletBlockingStub api() { return IGrpcClient.THIS.stub(); }
 
-    /** solidity: there is one node setting, so both flags ask the full node. */
-    public static Protocol.Account queryAccount(byte[] address, boolean solidity) throws ConnectErrorException {
-        try {
-            return IGrpcClient.THIS.stub().getAccount(of(ByteString.copyFrom(address)));
-        } catch (StatusRuntimeException e) {
-            throw new ConnectErrorException(e.getStatus().toString(), e);
-        }
-    }
+  private static Protocol.Account of(ByteString address) {
+    return Protocol.Account.newBuilder().setAddress(address).build();
+  }
 
-    public static Protocol.Account queryAccount(String base58, boolean solidity) throws ConnectErrorException {
-        return queryAccount(addr(base58).toByteArray(), solidity);
+  public static Protocol.Account queryAccount(byte[] address, boolean solidity) throws ConnectErrorException {
+    try {
+      return api().getAccount(of(ByteString.copyFrom(address)));
+    } catch (StatusRuntimeException e) {
+      throw new ConnectErrorException(e.getStatus().toString(), e);
     }
+  }
 
-    public static GrpcAPI.AccountResourceMessage getAccountRes(String base58) throws ConnectErrorException {
-        try {
-            return IGrpcClient.THIS.stub().getAccountResource(of(addr(base58)));
-        } catch (StatusRuntimeException e) {
-            throw new ConnectErrorException(e.getStatus().toString(), e);
-        }
-    }
+  public static Protocol.Account queryAccount(String base58, boolean solidity) throws ConnectErrorException {
+    return queryAccount(addr(base58).toByteArray(), solidity);
+  }
 
-    public static GrpcAPI.TransactionExtention delegateResource(String owner, String receiver, Common.ResourceCode code,
-            long amount, boolean lock, long lockPeriod) {
-        return accepted(IGrpcClient.THIS.stub().delegateResource(Protocol.DelegateResourceContract.newBuilder()
-                .setOwnerAddress(addr(owner)).setReceiverAddress(addr(receiver)).setResource(code)
-                .setBalance(amount).setLock(lock).setLockPeriod(lockPeriod).build()));
+  public static GrpcAPI.AccountResourceMessage getAccountRes(String base58) throws ConnectErrorException {
+    try {
+      return api().getAccountResource(of(addr(base58)));
+    } catch (StatusRuntimeException e) {
+      throw new ConnectErrorException(e.getStatus().toString(), e);
     }
+  }
 
-    public static GrpcAPI.TransactionExtention UnfreezeBalanceV2(String owner, long amount, Common.ResourceCode code) {
-        return accepted(IGrpcClient.THIS.stub().unfreezeBalanceV2(Protocol.UnfreezeBalanceV2Contract.newBuilder()
-                .setOwnerAddress(addr(owner)).setUnfreezeBalance(amount).setResource(code).build()));
-    }
+  public static GrpcAPI.TransactionExtention delegateResource(String owner, String receiver, Common.ResourceCode code,
+      long amount, boolean lock, long lockPeriod) {
+    return accepted(api().delegateResource(Protocol.DelegateResourceContract.newBuilder()
+        .setOwnerAddress(addr(owner)).setReceiverAddress(addr(receiver)).setResource(code)
+        .setBalance(amount).setLock(lock).setLockPeriod(lockPeriod).build()));
+  }
 
-    private static GrpcAPI.TransactionExtention accepted(GrpcAPI.TransactionExtention t) {
-        if (!t.getResult().getResult()) throw new IllegalArgumentException(t.getResult().getMessage().toStringUtf8());
-        return t;
-    }
+  public static GrpcAPI.TransactionExtention UnfreezeBalanceV2(String owner, long amount, Common.ResourceCode code) {
+    return accepted(api().unfreezeBalanceV2(Protocol.UnfreezeBalanceV2Contract.newBuilder()
+        .setOwnerAddress(addr(owner)).setUnfreezeBalance(amount).setResource(code).build()));
+  }
 
-    public static boolean broadcastTransaction(Protocol.Transaction tx) {
-        GrpcAPI.Return r = IGrpcClient.THIS.stub().broadcastTransaction(tx);
-        if (!r.getResult()) throw new IllegalStateException(r.getMessage().toStringUtf8());
-        return true;
-    }
+  private static GrpcAPI.TransactionExtention accepted(GrpcAPI.TransactionExtention t) {
+    if (!t.getResult().getResult()) throw new IllegalArgumentException(t.getResult().getMessage().toStringUtf8());
+    return t;
+  }
+
+  public static boolean broadcastTransaction(Protocol.Transaction tx) {
+    GrpcAPI.Return r = api().broadcastTransaction(tx);
+    if (!r.getResult()) throw new IllegalStateException(r.getMessage().toStringUtf8());
+    return true;
+  }
 }

@@ -1,5 +1,5 @@
 package org.tron.walletserver;
 
 public class ConnectErrorException extends Exception {
-    public ConnectErrorException(String message, Throwable cause) { super(message, cause); }
+  public ConnectErrorException(String message, Throwable cause) { super(message, cause); }
 }
