@@ -29,9 +29,6 @@ public abstract class BaseActivity<P, M> extends Activity {
   private Dialog loadingDialog;
 
   public static class HeaderHolder {
-    public View header;
-    public ImageView ivBack, ivClose, ivRefresh, ivRight, ivFavorite;
-    public TextView tvTitle;
     public RelativeLayout rlFavorite;
   }
 
@@ -62,19 +59,12 @@ public abstract class BaseActivity<P, M> extends Activity {
     }
     setContentView(R.layout.base_header);
     getLayoutInflater().inflate(layout, (ViewGroup) findViewById(R.id.content));
-    HeaderHolder h = headerHolder = new HeaderHolder();
-    h.header = findViewById(R.id.header);
-    h.ivBack = findViewById(R.id.iv_back);
-    h.ivClose = findViewById(R.id.iv_close);
-    h.ivRefresh = findViewById(R.id.iv_refresh);
-    h.ivRight = findViewById(R.id.iv_right);
-    h.ivFavorite = findViewById(R.id.iv_favorite);
-    h.tvTitle = findViewById(R.id.tv_title);
-    h.rlFavorite = findViewById(R.id.rl_favorite);
-    h.ivBack.setOnClickListener(v -> onLeftButtonClick());
-    h.ivClose.setOnClickListener(v -> onCloseButtonClick());
-    h.ivRefresh.setOnClickListener(v -> onRefreshButtonClick());
-    h.ivRight.setOnClickListener(v -> onRightButtonClick());
+    headerHolder = new HeaderHolder();
+    headerHolder.rlFavorite = findViewById(R.id.rl_favorite);
+    findViewById(R.id.iv_back).setOnClickListener(v -> onLeftButtonClick());
+    findViewById(R.id.iv_close).setOnClickListener(v -> onCloseButtonClick());
+    findViewById(R.id.iv_refresh).setOnClickListener(v -> onRefreshButtonClick());
+    findViewById(R.id.iv_right).setOnClickListener(v -> onRightButtonClick());
   }
 
   public HeaderHolder getHeaderHolder() {
@@ -82,39 +72,40 @@ public abstract class BaseActivity<P, M> extends Activity {
   }
 
   protected void setHeaderBar(String title) {
-    headerHolder.ivBack.setVisibility(View.VISIBLE);
+    findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
     setMiddleTtitle(title);
   }
 
   protected void setMiddleTtitle(String title) {
-    headerHolder.tvTitle.setText(title);
+    ((TextView) findViewById(R.id.tv_title)).setText(title);
   }
 
   protected void setCloseBar(int icon) {
-    showIcon(headerHolder.ivClose, icon);
+    showIcon(R.id.iv_close, icon);
   }
 
   protected void setRefreshBar(int icon) {
-    showIcon(headerHolder.ivRefresh, icon == 0 ? R.mipmap.ic_refresh : icon);
+    showIcon(R.id.iv_refresh, icon == 0 ? R.mipmap.ic_refresh : icon);
   }
 
   protected void setHeaderBarAndRightImage(String title, int icon) {
     setHeaderBar(title);
-    showIcon(headerHolder.ivRight, icon);
+    showIcon(R.id.iv_right, icon);
   }
 
   protected void setFavoriteBar(int icon) {
     headerHolder.rlFavorite.setVisibility(View.VISIBLE);
-    headerHolder.ivFavorite.setImageResource(icon);
+    ((ImageView) findViewById(R.id.iv_favorite)).setImageResource(icon);
   }
 
-  private void showIcon(ImageView view, int icon) {
+  private void showIcon(int id, int icon) {
+    ImageView view = findViewById(id);
     view.setImageResource(icon);
     view.setVisibility(View.VISIBLE);
   }
 
   protected void showOrHideHeader(boolean show) {
-    headerHolder.header.setVisibility(show ? View.VISIBLE : View.GONE);
+    findViewById(R.id.header).setVisibility(show ? View.VISIBLE : View.GONE);
   }
 
   protected void onLeftButtonClick() {

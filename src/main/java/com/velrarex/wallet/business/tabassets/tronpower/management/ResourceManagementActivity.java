@@ -1,31 +1,16 @@
 package com.velrarex.wallet.business.tabassets.tronpower.management;
 
-import android.widget.TextView;
-
-import com.velrarex.tron_base.frame.base.BaseActivity;
-import com.velrarex.tron_base.frame.base.EmptyModel;
-import com.velrarex.tron_base.frame.base.EmptyPresenter;
 import com.velrarex.wallet.R;
+import com.velrarex.wallet.business.tabassets.StakeInfoActivity;
 
-import org.tron.net.WalletUtils;
-import org.tron.walletserver.Wallet;
-
-public class ResourceManagementActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
-
+public class ResourceManagementActivity extends StakeInfoActivity {
   @Override
-  protected void setLayout() {
-    setView(R.layout.ac_info, 1);
-    setHeaderBar(getString(R.string.resource_management));
+  protected int title() {
+    return R.string.resource_management;
   }
 
   @Override
-  protected void processData() {
-    Wallet wallet = WalletUtils.getSelectedWallet();
-    ((TextView) findViewById(R.id.tv_info)).setText(wallet.getWalletName() + "\n" + wallet.getAddress());
-  }
-
-  @Override
-  protected void onLeftButtonClick() {
-    finish();
+  protected String info() {
+    return selectedWallet();
   }
 }

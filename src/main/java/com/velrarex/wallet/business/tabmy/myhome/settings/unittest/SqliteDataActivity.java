@@ -19,6 +19,8 @@ import com.velrarex.wallet.utils.ToastUtil;
 import java.net.Socket;
 import java.util.List;
 
+import org.tron.net.SpAPI;
+
 /**
  * Debug screen with four buttons for reading, inserting and updating address rows, plus a timed
  * socket connect.
@@ -86,7 +88,7 @@ public class SqliteDataActivity extends BaseActivity<EmptyPresenter, EmptyModel>
         LogUtils.i("devlog", "startNode address:     isFullNode:  ");
         long startTime = System.currentTimeMillis();
         try{
-            new Socket("203.0.113.1", 50051).isConnected();
+            new Socket(SpAPI.THIS.getFullNodeHost(), 50051).isConnected();
             LogUtils.i("devlog", "test node runtime : " + (System.currentTimeMillis() - startTime));
         }catch (Exception e){
             LogUtils.i("devlog", "test node runtime : " + e.toString());
