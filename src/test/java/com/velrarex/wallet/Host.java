@@ -15,7 +15,7 @@ import standin.WalletBackend;
 
 /**
  * The host's part for the tests and the start: the stand-ins on 127.0.0.1, settings pointed at
- * them, a watch-only wallet then two signing ones, and their accounts on the ledger.
+ * them, a watch-only wallet then two signing ones (main selected), and their accounts on the ledger.
  */
 public class Host {
   public static final String PASSWORD = "<wallet-password>";
@@ -32,6 +32,7 @@ public class Host {
     WalletUtils.saveWallet("watch", ECKeyPair.create(BigInteger.valueOf(1000)), PASSWORD, true);
     WalletUtils.saveWallet("main", main, PASSWORD, false);
     WalletUtils.saveWallet("second", second, PASSWORD, false);
+    WalletUtils.setSelectedWallet("main");
     node.seed(WalletUtils.address(main), 2_500_000, 100_000_000, 200_000_000);
     node.seed(WalletUtils.address(second), 7_000_000, 0, 0);
   }

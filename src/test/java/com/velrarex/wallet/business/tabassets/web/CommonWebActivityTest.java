@@ -1,0 +1,72 @@
+package com.velrarex.wallet.business.tabassets.web;
+
+import static com.velrarex.wallet.R.id.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.*;
+import android.net.Uri;
+import android.view.*;
+import android.webkit.*;
+import android.widget.TextView;
+import com.velrarex.wallet.utils.DappJs;
+import org.junit.*;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+/** W1-W4, W7, W8. */
+@org.junit.runner.RunWith(RobolectricTestRunner.class)
+public class CommonWebActivityTest {
+  String U = "http://a/";
+  CommonWebActivity a = Robolectric.buildActivity(CommonWebActivity.class, new Intent().putExtra("URL", U)
+      .putExtra("NAME", "main").putExtra("title", "T").putExtra("ISDAPP", true)).setup().get();
+  WebView v = a.webview;
+  ShadowWebView s = shadowOf(v);
+  WebViewClient c = s.getWebViewClient();
+
+  View f(int id) { return a.findViewById(id); }
+
+  void js(String t) { s.getWebChromeClient().onProgressChanged(v, 9); assertEquals(t, s.getLastEvaluatedJavascript()); }
+
+  @Test public void page() {
+    assertEquals(U + "T", s.getLastLoadedUrl() + ((TextView) f(tv_title)).getText());
+    for (int i : new int[]{iv_close, iv_refresh, iv_right}) assertTrue(f(i).isShown());
+    js(DappJs.THIS.getJsText());
+    c.shouldOverrideUrlLoading(v, "tel:1");
+    assertEquals("tel:1", shadowOf(a).getNextStartedActivity().getDataString());
+    f(iv_right).performClick();
+    ViewGroup m = (ViewGroup) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+    m.getChildAt(0).performClick();
+    assertEquals(U + "Copied", a.getSystemService(ClipboardManager.class).getText() + ShadowToast.getTextOfLatestToast());
+    m.getChildAt(2).performClick();
+    js(DappJs.THIS.getvConsoleJsText());
+  }
+
+  @Test public void errorFilesBack() {
+    c.onReceivedError(v, -2, "", U);
+    for (int n = 0; n < 2; n++) {
+      com.velrarex.wallet.config.TronConfig.hasNet = n > 0;
+      c.onPageFinished(v, U);
+      assertEquals(n < 1, a.noNetView.getChildAt(2).isShown());
+    }
+    shadowOf(a.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+    Object[] r = {0};
+    s.getWebChromeClient().onShowFileChooser(v, p -> r[0] = p[0], null);
+    shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, -1,
+        new Intent().setData(Uri.EMPTY));
+    assertEquals(Uri.EMPTY, r[0]);
+    f(iv_back).performClick();
+    assertTrue(a.isFinishing());
+  }
+
+  @Test public void shield() throws Exception {
+    new com.velrarex.wallet.Host().stop();
+    new com.velrarex.tron_base.frame.utils.RxManager().post("shield_wallet_ak_null", null);
+    ShadowLooper.idleMainLooper();
+    android.app.Dialog d = ShadowDialog.getLatestDialog();
+    assertTrue(((TextView) d.findViewById(tv_content)).getText().toString()
+        .contains(org.tron.net.WalletUtils.getSelectedShieldWallet().getAddress()));
+    d.findViewById(tv_ok2).performClick();
+    assertTrue(a.isFinishing());
+  }
+}
