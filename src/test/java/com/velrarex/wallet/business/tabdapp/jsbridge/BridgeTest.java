@@ -48,6 +48,8 @@ public class BridgeTest {
     assertEquals("Wrong password", e("x"));
     assertNull(n());
     assertEquals(1, WalletUtils.packTransaction(e(PASSWORD).replaceAll("f\\('(\\w+)'\\)", "$1")).getSignatureCount());
+    t.signMessage("m", "g");
+    assertTrue(e(PASSWORD).matches("g\\('0x\\w{130}'\\)"));
     t.sign("0a00", "f");
     assertEquals("onerror('cancle')", e(null));
     t.scan("s");
