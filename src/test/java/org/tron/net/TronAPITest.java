@@ -1,46 +1,38 @@
 package org.tron.net;
 
 import static org.junit.Assert.*;
+import static org.tron.protos.contract.Common.ResourceCode.ENERGY;
 
-import java.math.BigInteger;
+import com.velrarex.wallet.Host;
 import java.net.ServerSocket;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.tron.common.utils.TransactionUtils;
-import org.tron.protos.contract.Common.ResourceCode;
 import org.tron.walletserver.ConnectErrorException;
 import org.tron.walletserver.StringTronUtil;
-import org.tron.walletserver.Wallet;
-import org.web3j.crypto.ECKeyPair;
-import standin.FullNode;
 
+/** The wallet core against the full node stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TronAPITest {
-  private final ECKeyPair key = ECKeyPair.create(BigInteger.valueOf(0x5eed)), other = ECKeyPair.create(BigInteger.TEN);
-  private FullNode node;
+  Host host;
 
-  @Before public void up() throws Exception {
-    node = FullNode.start();
-    SpAPI.THIS.setFullNode("127.0.0.1", node.port());
-    WalletUtils.saveWallet("main", key, "pw", false);
-  }
-  @After public void down() { node.stop(); }
+  @Before public void up() throws Exception { host = new Host(); }
+  @After public void down() { host.stop(); }
 
   @Test public void delegationSignedByOwnerIsApplied() throws Exception {
-    byte[] owner = WalletUtils.address(key), to = WalletUtils.address(other);
-    node.seed(owner, 9_000_000, 0, 5_000_000);
-    node.seed(to, 0, 0, 0);
-    Wallet w = WalletUtils.getWallet("main", "pw");
-    String from = WalletUtils.getSelectedWallet().getAddress(), rcv = StringTronUtil.encode58Check(to);
-    assertEquals(9_000_000, TronAPI.queryAccount(from, false).getBalance());
-    assertTrue(TronAPI.broadcastTransaction(TransactionUtils.sign(
-        TronAPI.delegateResource(from, rcv, ResourceCode.ENERGY, 2_000_000, false, 0).getTransaction(), w.getECKey())));
-    assertEquals(2_000_000, node.account(owner).getDelegatedEnergy());
-    assertEquals(2_000_000, node.account(to).getAcquiredEnergy());
+    byte[] owner = WalletUtils.address(host.main), to = WalletUtils.address(host.second);
+    String from = WalletUtils.getSelectedWallet().getAddress(), rcv = WalletUtils.getWallet("second").getAddress();
+    assertEquals(2_500_000, TronAPI.queryAccount(from, false).getBalance());
+    assertTrue(TronAPI.broadcastTransaction(TransactionUtils.sign(TronAPI.delegateResource(from, rcv, ENERGY, 2_000_000,
+        false, 0).getTransaction(), WalletUtils.getWallet("main", Host.PASSWORD).getECKey())));
+    assertEquals(2_000_000, host.node.account(owner).getDelegatedEnergy());
+    assertEquals(2_000_000, host.node.account(to).getAcquiredEnergy());
     assertThrows(IllegalStateException.class, () -> TronAPI.broadcastTransaction(TransactionUtils.sign(
-        TronAPI.delegateResource(from, rcv, ResourceCode.ENERGY, 1_000_000, false, 0).getTransaction(), other)));
-    assertEquals(2_000_000, node.account(owner).getDelegatedEnergy());
+        TronAPI.delegateResource(from, rcv, ENERGY, 1_000_000, false, 0).getTransaction(), host.second)));
+    assertEquals(2_000_000, host.node.account(owner).getDelegatedEnergy());
+    assertThrows(IllegalArgumentException.class, () -> TronAPI.delegateResource(from, rcv, ENERGY, 0, false, 0));
+    assertThrows(IllegalArgumentException.class, () -> TronAPI.UnfreezeBalanceV2(from, 199_000_000, ENERGY));
   }
 
   @Test public void wrongPasswordIsRefused() {
@@ -51,7 +43,7 @@ public class TronAPITest {
     int port;
     try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
     SpAPI.THIS.setFullNode("127.0.0.1", port);
-    assertThrows(ConnectErrorException.class, () -> TronAPI.queryAccount(WalletUtils.address(key), false));
+    assertThrows(ConnectErrorException.class, () -> TronAPI.queryAccount(WalletUtils.address(host.main), false));
   }
 
   @Test public void base58Check() {
