@@ -26,12 +26,17 @@ public class CommonWebActivityTest {
 
   View f(int id) { return a.findViewById(id); }
 
-  void js(String t) { s.getWebChromeClient().onProgressChanged(v, 9); assertEquals(t, s.getLastEvaluatedJavascript()); }
+  void js(String t) {
+    s.getWebChromeClient().onProgressChanged(v, 9);
+    assertEquals(t, s.getLastEvaluatedJavascript());
+  }
 
   @Test public void page() {
     assertEquals(U + "T", s.getLastLoadedUrl() + ((TextView) f(tv_title)).getText());
     for (int i : new int[]{iv_close, iv_refresh, iv_right}) assertTrue(f(i).isShown());
     js(DappJs.THIS.getJsText());
+    c.shouldOverrideUrlLoading(v, U + ".pdf");
+    assertEquals("file:///android_asset/pdf.html?" + U + ".pdf", s.getLastLoadedUrl());
     c.shouldOverrideUrlLoading(v, "tel:1");
     assertEquals("tel:1", shadowOf(a).getNextStartedActivity().getDataString());
     f(iv_right).performClick();
@@ -42,7 +47,7 @@ public class CommonWebActivityTest {
     js(DappJs.THIS.getvConsoleJsText());
   }
 
-  @Test public void errorFilesBack() {
+  @Test public void errorsFilesAndBack() {
     c.onReceivedError(v, -2, "", U);
     for (int n = 0; n < 2; n++) {
       com.velrarex.wallet.config.TronConfig.hasNet = n > 0;
@@ -50,16 +55,20 @@ public class CommonWebActivityTest {
       assertEquals(n < 1, a.noNetView.getChildAt(2).isShown());
     }
     shadowOf(a.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-    Object[] r = {0};
-    s.getWebChromeClient().onShowFileChooser(v, p -> r[0] = p[0], null);
+    Object[] got = {0};
+    s.getWebChromeClient().onShowFileChooser(v, p -> got[0] = p[0], null);
     shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, -1,
         new Intent().setData(Uri.EMPTY));
-    assertEquals(Uri.EMPTY, r[0]);
+    assertEquals(Uri.EMPTY, got[0]);
+    s.pushEntryToHistory(U);
+    s.pushEntryToHistory(U);
+    f(iv_back).performClick();
+    assertEquals(1, s.getGoBackInvocations());
     f(iv_back).performClick();
     assertTrue(a.isFinishing());
   }
 
-  @Test public void shield() throws Exception {
+  @Test public void shieldDialog() throws Exception {
     new com.velrarex.wallet.Host().stop();
     new com.velrarex.tron_base.frame.utils.RxManager().post("shield_wallet_ak_null", null);
     ShadowLooper.idleMainLooper();
