@@ -86,7 +86,6 @@ public class WalletUtils {
   }
 
   public static Protocol.Transaction packTransaction(String hex) {
-    if (hex == null || !hex.matches("(0x)?([0-9a-fA-F]{2})+")) throw new IllegalArgumentException("not a hex transaction");
     try {
       return Protocol.Transaction.parseFrom(Numeric.hexStringToByteArray(hex));
     } catch (InvalidProtocolBufferException e) {
