@@ -88,6 +88,10 @@ public class LoginActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
     // The first wallet in storage order is the default selection.
     if (mWalletLists.size() > 0) {
       mWallet = mWalletLists.get(0);
+    } else {
+      setResult(Activity.RESULT_CANCELED);
+      finish();
+      return;
     }
     refreshSelectWallet();
     AsyncJob.doInBackground(() -> IGrpcClient.THIS.initGRpc());

@@ -283,6 +283,9 @@ public class CommonWebActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
           } else {
             if (weburl.startsWith("https://")) {
               weburl = weburl.replace("https://", "http://");
+              webview.removeJavascriptInterface("iTron");
+              webview.removeJavascriptInterface("zTron");
+              mIsLoadJs = false;
               onReLoadButtonClick();
             } else {
               showErrorPage();
@@ -294,6 +297,7 @@ public class CommonWebActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
           super.onPageStarted(view, url, favicon);
+          isError = false;
         }
 
         @Override
@@ -471,6 +475,9 @@ public class CommonWebActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
       loadJs(callbackMethod, result);
     }
 
+    if (requestCode == REQUEST_CODE_GET_PIC_URI2 && resultCode != Activity.RESULT_OK && valueCallback != null) {
+      valueCallback.onReceiveValue(null);
+    }
     if (resultCode == Activity.RESULT_OK && data != null) {
       boolean canle = data.getBooleanExtra("cancle", false);
       if (canle) {
@@ -678,6 +685,8 @@ public class CommonWebActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
       Result<ScanQROutput> result = new Result<>();
       result.setCode(10005);
       loadJs(callbackMethod, result);
+    } else if (valueCallback != null) {
+      valueCallback.onReceiveValue(null);
     }
   }
 

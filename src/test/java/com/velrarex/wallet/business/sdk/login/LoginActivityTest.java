@@ -51,5 +51,7 @@ public class LoginActivityTest {
     click(a.findViewById(R.id.tv_cancel));
     assertTrue(a.isFinishing());
     assertEquals(0, shadowOf(a).getResultCode());
+    a.getSharedPreferences("wallets", 0).edit().clear().commit();
+    assertTrue(Robolectric.buildActivity(LoginActivity.class).setup().get().isFinishing());
   }
 }

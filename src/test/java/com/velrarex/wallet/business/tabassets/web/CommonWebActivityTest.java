@@ -3,6 +3,7 @@ package com.velrarex.wallet.business.tabassets.web;
 import static com.velrarex.wallet.R.id.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.setField;
 
 import android.content.*;
 import android.net.Uri;
@@ -54,12 +55,23 @@ public class CommonWebActivityTest {
       c.onPageFinished(v, U);
       assertEquals(n < 1, a.noNetView.getChildAt(2).isShown());
     }
+    c.onPageStarted(v, U, null);
+    c.onPageFinished(v, U);
+    assertEquals(View.VISIBLE, v.getVisibility());
+    c.onReceivedError(v, -2, "", U);
+    setField(a, "mIsFromDappSearch", true);
+    setField(a, "weburl", "https://a/");
+    c.onPageFinished(v, U);
+    assertEquals(U, s.getLastLoadedUrl());
+    assertNull(s.getJavascriptInterface("iTron"));
     shadowOf(a.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
     Object[] got = {0};
-    s.getWebChromeClient().onShowFileChooser(v, p -> got[0] = p[0], null);
-    shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, -1,
-        new Intent().setData(Uri.EMPTY));
-    assertEquals(Uri.EMPTY, got[0]);
+    for (int r = -1; r < 1; r++) {
+      s.getWebChromeClient().onShowFileChooser(v, p -> got[0] = p == null ? "none" : p[0], null);
+      shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, r,
+          new Intent().setData(Uri.EMPTY));
+      assertEquals(r < 0 ? Uri.EMPTY : "none", got[0]);
+    }
     s.pushEntryToHistory(U);
     s.pushEntryToHistory(U);
     f(iv_back).performClick();

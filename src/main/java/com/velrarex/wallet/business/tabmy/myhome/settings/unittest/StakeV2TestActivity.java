@@ -113,11 +113,11 @@ public class StakeV2TestActivity extends BaseActivity<EmptyPresenter, EmptyModel
             try {
                 account = TronAPI.queryAccount(ownerAddress, false);
                 accountRes = TronAPI.getAccountRes(ownerAddress);
-                // The dialog is dismissed only when both queries succeed. After a
-                // ConnectErrorException the dialog stays up and both fields stay null.
+                // After a ConnectErrorException both fields stay null.
                 runOnUIThread(() -> dismissLoading());
             } catch (ConnectErrorException e) {
                 e.printStackTrace();
+                runOnUIThread(() -> dismissLoading());
             }
         });
 
@@ -166,13 +166,13 @@ public class StakeV2TestActivity extends BaseActivity<EmptyPresenter, EmptyModel
                 runOnThreeThread(() -> {
                     Wallet wallet1 = null;
                     try {
-                        // An IOException ends the task before any send. After a CipherException,
-                        // wallet1 stays null, so every send fails inside its own try and is only
-                        // logged.
+                        // An IOException or CipherException ends the task before any send.
                         wallet1 = WalletUtils.getWallet(wallet.getWalletName(),
                                 "<wallet-password>");
                     } catch (CipherException e) {
                         e.printStackTrace();
+                        runOnUIThread(() -> dismissLoadingDialog());
+                        return;
                     } catch (IOException e) {
                         throw new RuntimeException(e);
                     }
@@ -305,6 +305,8 @@ public class StakeV2TestActivity extends BaseActivity<EmptyPresenter, EmptyModel
                                 "<wallet-password>");
                     } catch (CipherException e) {
                         e.printStackTrace();
+                        runOnUIThread(() -> dismissLoadingDialog());
+                        return;
                     } catch (IOException e) {
                         throw new RuntimeException(e);
                     }
