@@ -135,14 +135,10 @@ public abstract class BaseActivity<P, M> extends Activity {
     loadingDialog.show();
   }
 
-  protected void dismissLoading() {
+  protected void dismissLoadingDialog() {
     if (loadingDialog != null && loadingDialog.isShowing()) {
       loadingDialog.dismiss();
     }
-  }
-
-  protected void dismissLoadingDialog() {
-    dismissLoading();
   }
 
   protected void runOnThreeThread(Runnable runnable) {

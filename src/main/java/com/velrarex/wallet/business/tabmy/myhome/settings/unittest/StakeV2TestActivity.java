@@ -114,10 +114,10 @@ public class StakeV2TestActivity extends BaseActivity<EmptyPresenter, EmptyModel
                 account = TronAPI.queryAccount(ownerAddress, false);
                 accountRes = TronAPI.getAccountRes(ownerAddress);
                 // After a ConnectErrorException both fields stay null.
-                runOnUIThread(() -> dismissLoading());
+                runOnUIThread(() -> dismissLoadingDialog());
             } catch (ConnectErrorException e) {
                 e.printStackTrace();
-                runOnUIThread(() -> dismissLoading());
+                runOnUIThread(() -> dismissLoadingDialog());
             }
         });
 
