@@ -183,11 +183,7 @@ public class StakeV2TestActivity extends BaseActivity<EmptyPresenter, EmptyModel
                             // The amount is nextInt(10) times 10^6. For example, 3 gives
                             // 3,000,000, and 0 gives an amount of zero.
                             int randomNumber = random.nextInt(10);
-                            long stakeAmount = (BigDecimalUtils
-                                    .mul_(randomNumber,
-                                            Double.valueOf(
-                                                    Math.pow(10, 6))))
-                                    .longValue();
+                            long stakeAmount = BigDecimalUtils.mul_(randomNumber, Math.pow(10, 6)).longValue();
                             TronAPI.broadcastTransaction(TransactionUtils.sign(
                                     TronAPI.delegateResource(ownerAddress, receiverAddress,
                                             Common.ResourceCode.ENERGY,
@@ -212,11 +208,7 @@ public class StakeV2TestActivity extends BaseActivity<EmptyPresenter, EmptyModel
                         try {
                             Random random = new Random();
                             int randomNumber = random.nextInt(10);
-                            long stakeAmount = (BigDecimalUtils
-                                    .mul_(randomNumber,
-                                            Double.valueOf(
-                                                    Math.pow(10, 6))))
-                                    .longValue();
+                            long stakeAmount = BigDecimalUtils.mul_(randomNumber, Math.pow(10, 6)).longValue();
                             TronAPI.broadcastTransaction(TransactionUtils.sign(
                                     TronAPI.delegateResource(ownerAddress, receiverAddress,
                                             Common.ResourceCode.ENERGY,
@@ -237,11 +229,7 @@ public class StakeV2TestActivity extends BaseActivity<EmptyPresenter, EmptyModel
                         try {
                             Random random = new Random();
                             int randomNumber = random.nextInt(10);
-                            long stakeAmount = (BigDecimalUtils
-                                    .mul_(randomNumber,
-                                            Double.valueOf(
-                                                    Math.pow(10, 6))))
-                                    .longValue();
+                            long stakeAmount = BigDecimalUtils.mul_(randomNumber, Math.pow(10, 6)).longValue();
                             TronAPI.broadcastTransaction(TransactionUtils.sign(
                                     TronAPI.delegateResource(ownerAddress, receiverAddress,
                                             Common.ResourceCode.BANDWIDTH,
@@ -262,11 +250,7 @@ public class StakeV2TestActivity extends BaseActivity<EmptyPresenter, EmptyModel
                         try {
                             Random random = new Random();
                             int randomNumber = random.nextInt(10);
-                            long stakeAmount = (BigDecimalUtils
-                                    .mul_(randomNumber,
-                                            Double.valueOf(
-                                                    Math.pow(10, 6))))
-                                    .longValue();
+                            long stakeAmount = BigDecimalUtils.mul_(randomNumber, Math.pow(10, 6)).longValue();
                             TronAPI.broadcastTransaction(TransactionUtils.sign(
                                     TronAPI.delegateResource(ownerAddress, receiverAddress,
                                             Common.ResourceCode.BANDWIDTH,
@@ -292,11 +276,7 @@ public class StakeV2TestActivity extends BaseActivity<EmptyPresenter, EmptyModel
                 Wallet wallet = WalletUtils.getSelectedWallet();
                 String ownerAddress = wallet.getAddress();
                 // Computed once: 1 × 10^6 = 1,000,000 for each of the 31 unfreeze sends.
-                long stakeAmount = (BigDecimalUtils
-                        .mul_(1,
-                                Double.valueOf(
-                                        Math.pow(10, 6))))
-                        .longValue();
+                long stakeAmount = BigDecimalUtils.mul_(1, Math.pow(10, 6)).longValue();
                 showLoadingDialog();
                 runOnThreeThread(() -> {
                     Wallet wallet1 = null;
