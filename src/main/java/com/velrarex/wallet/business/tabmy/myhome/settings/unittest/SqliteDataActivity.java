@@ -100,14 +100,12 @@ public class SqliteDataActivity extends BaseActivity<EmptyPresenter, EmptyModel>
      * The toast appears before any row is logged. An empty table logs nothing.
      */
     public void readData(){
-        List<AddressDao> s = AddressController.getInstance(this).searchAll();
+        List<AddressDao> addressDaos = AddressController.getInstance(this).searchAll();
         ToastUtil.getInstance().show(this, "operation finished. read logs.");
-        AddressDao addressDao = null;
-        for (int i = 0; i < s.size(); i++){
-            addressDao = s.get(i);
-            LogUtils.d("devlog",
-                    new StringBuilder().append("the address is ").append(addressDao.getId()).append(" ").append(addressDao.getName()).append(" ")
-                            .append(addressDao.getAddress()).append(" ").append(addressDao.getDescription()).toString());
+        for (int i = 0; i < addressDaos.size(); i++){
+            AddressDao addressDao = addressDaos.get(i);
+            LogUtils.d("devlog", "the address is " + addressDao.getId() + " " + addressDao.getName() + " "
+                    + addressDao.getAddress() + " " + addressDao.getDescription());
         }
     }
     /**
