@@ -123,11 +123,11 @@ public class CommonWebActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
   @Override
   public void onCreate1(Bundle savedInstanceState) {
     super.onCreate1(savedInstanceState);
-    String SCREEN_MODEL = getIntent().getStringExtra(SCREENMODEL);
-    if (StringTronUtil.isEmpty(SCREEN_MODEL)) {
+    String screenModel = getIntent().getStringExtra(SCREENMODEL);
+    if (StringTronUtil.isEmpty(screenModel)) {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     } else {
-      switch (SCREEN_MODEL) {
+      switch (screenModel) {
         case "1":   //竖屏
           setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
           break;
